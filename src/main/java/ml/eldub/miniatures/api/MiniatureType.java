@@ -1,0 +1,8 @@
+package ml.eldub.miniatures.api;
+
+/**
+ * Each constant needs a matching branch in CubeMiniatures.spawnMiniature.
+ */
+public enum MiniatureType {
+	DOGE, MRHAPPY, DEVIL, ASTRONAUT, ALIEN, ROBOT, ZOMBIE, ENDERMAN, IRONGOLEM, CREEPER, DRACULA, WITCH, SWAMPMONSTER, SCARECROW, CLOWN, GHOST, GRIMREAPER, TEDDYBEAR, KISS, CUPID, KOALA, PANDA, PIKACHU, SHEEP, DRAGON, JAKETHEDOG, PENGUIN, PARROT, RABBIT, NYANCAT, BB8, MINIME;
+}

@@ -1,0 +1,67 @@
+package ml.eldub.miniatures.types;
+
+import ml.eldub.miniatures.Main;
+import ml.eldub.miniatures.utils.ParticleUtils;
+import ml.eldub.miniatures.utils.PetUtils;
+import ml.eldub.miniatures.utils.PlayerUtils;
+
+import org.bukkit.Color;
+import org.bukkit.Material;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+
+public class Pikachu {
+	/**
+	 * Small stand with a head and all-yellow leather armour, then registered and animated.
+	 */
+	public static void spawn(Player player) {
+		ArmorStand armorStand = (ArmorStand) player.getWorld().spawnEntity(PetUtils.getPetLocation(player.getLocation()), EntityType.ARMOR_STAND);
+		armorStand.setSmall(true);
+		
+		PetUtils.getHead(armorStand, "pikachu");
+		armorStand.hasArms();
+		
+		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
+		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);
+		
+		// The casts hold because each stack is a leather armour piece.
+		LeatherArmorMeta chestplatemeta = (LeatherArmorMeta) chestplate.getItemMeta();
+		LeatherArmorMeta leggingsmeta = (LeatherArmorMeta) leggings.getItemMeta();
+		LeatherArmorMeta bootsmeta = (LeatherArmorMeta) boots.getItemMeta();
+		
+		chestplatemeta.setColor(Color.YELLOW);
+		leggingsmeta.setColor(Color.YELLOW);
+		bootsmeta.setColor(Color.YELLOW);
+		
+		// The metas are copies; setting them back is what applies the yellow.
+		chestplate.setItemMeta(chestplatemeta);
+		leggings.setItemMeta(leggingsmeta);
+		boots.setItemMeta(bootsmeta);
+		
+		armorStand.setCustomName(player.getName() + " cminiature");
+		armorStand.setCustomNameVisible(false);
+		armorStand.getCustomName();
+		armorStand.setArms(true);
+		armorStand.setGravity(false);
+		
+		// Copies are equipped, so the stand's pieces stay apart from these local stacks.
+		armorStand.setChestplate(new ItemStack(chestplate));
+		armorStand.setLeggings(new ItemStack(leggings));
+		armorStand.setBoots(new ItemStack(boots));
+		
+		armorStand.setBasePlate(false);
+		
+		// Registered in the shared map, keyed by the stand itself, before any effect is started.
+		Main.getInstance().miniature.put(armorStand, armorStand);
+		PlayerUtils.savePlayer(player, "PIKACHU");
+		
+		ParticleUtils.spawnMiniatureParticle(armorStand);
+		PetUtils.animation(armorStand, player);
+		PetUtils.follow(armorStand, player);
+		PetUtils.runnableLoop(player, armorStand);
+	}
+}

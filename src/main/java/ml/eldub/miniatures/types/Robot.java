@@ -1,0 +1,69 @@
+package ml.eldub.miniatures.types;
+
+import ml.eldub.miniatures.Main;
+import ml.eldub.miniatures.utils.ParticleUtils;
+import ml.eldub.miniatures.utils.PetUtils;
+import ml.eldub.miniatures.utils.PlayerUtils;
+
+import org.bukkit.Color;
+import org.bukkit.Material;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+
+public class Robot {
+	/**
+	 * Small stand with a head and all-silver leather armour, then registered and animated with
+	 * extra particles.
+	 */
+	public static void spawn(Player player) {
+		ArmorStand armorStand = (ArmorStand) player.getWorld().spawnEntity(PetUtils.getPetLocation(player.getLocation()), EntityType.ARMOR_STAND);
+		armorStand.setSmall(true);
+		
+		PetUtils.getHead(armorStand, "robot");
+		armorStand.hasArms();
+
+		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
+		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);
+		
+		// The casts hold because each stack is a leather armour piece.
+		LeatherArmorMeta chestplatemeta = (LeatherArmorMeta) chestplate.getItemMeta();
+		LeatherArmorMeta leggingsmeta = (LeatherArmorMeta) leggings.getItemMeta();
+		LeatherArmorMeta bootsmeta = (LeatherArmorMeta) boots.getItemMeta();
+		
+		chestplatemeta.setColor(Color.SILVER);
+		leggingsmeta.setColor(Color.SILVER);
+		bootsmeta.setColor(Color.SILVER);
+		
+		// The metas are copies; setting them back is what applies the silver.
+		chestplate.setItemMeta(chestplatemeta);
+		leggings.setItemMeta(leggingsmeta);
+		boots.setItemMeta(bootsmeta);
+		
+		armorStand.setCustomName(player.getName() + " cminiature");
+		armorStand.setCustomNameVisible(false);
+		armorStand.getCustomName();
+		armorStand.setArms(true);
+		armorStand.setGravity(false);
+		
+		// Copies are equipped, so the stand's pieces stay apart from these local stacks.
+		armorStand.setChestplate(new ItemStack(chestplate));
+		armorStand.setLeggings(new ItemStack(leggings));
+		armorStand.setBoots(new ItemStack(boots));
+		
+		armorStand.setBasePlate(false);
+		
+		Main.getInstance().miniature.put(armorStand, armorStand);
+		PlayerUtils.savePlayer(player, "ROBOT");
+		
+		ParticleUtils.spawnMiniatureParticle(armorStand);
+		// Robot-only particles, started on top of the common spawn particles.
+		ParticleUtils.robotParticles(armorStand);
+		PetUtils.animation(armorStand, player);
+		PetUtils.follow(armorStand, player);
+		PetUtils.runnableLoop(player, armorStand);
+	}
+}
