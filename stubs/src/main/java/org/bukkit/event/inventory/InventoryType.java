@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (not the real library).
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+	CHEST, PLAYER;
+
+	public enum SlotType {
+		CONTAINER, QUICKBAR, OUTSIDE
+	}
+}

@@ -1,0 +1,68 @@
+// Stand-in for the Bukkit API (not the real library): tasks that run on server ticks, on the server's one thread.
+// "Async" tasks run on ticks too, so a run of the stand-in is repeatable.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class BukkitScheduler {
+	private final List<Task> tasks = new ArrayList<>();
+	private long currentTick;
+	private int nextId = 1;
+
+	public static final class Task {
+		private final JavaPlugin plugin;
+		private final Runnable runnable;
+		private final long period;
+		private final int id;
+		private long nextRun;
+		private boolean cancelled;
+
+		private Task(JavaPlugin plugin, Runnable runnable, long nextRun, long period, int id) {
+			this.plugin = plugin;
+			this.runnable = runnable;
+			this.nextRun = nextRun;
+			this.period = period;
+			this.id = id;
+		}
+
+		public void cancel() {
+			cancelled = true;
+		}
+	}
+
+	/** A delay of 0 runs on the next tick; a period of 0 runs every tick, a negative one runs once. */
+	public Task schedule(JavaPlugin plugin, Runnable runnable, long delay, long period) {
+		Task task = new Task(plugin, runnable, currentTick + Math.max(delay, 1), period == 0 ? 1 : period, nextId++);
+		tasks.add(task);
+		return task;
+	}
+
+	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
+		return schedule(plugin, runnable, delay, period).id;
+	}
+
+	public void cancelTasks(JavaPlugin plugin) {
+		for (Task task : tasks) if (task.plugin == plugin) task.cancel();
+		tasks.removeIf(t -> t.cancelled);
+	}
+
+	/** One server tick: runs the tasks that are due; a task that throws is reported and kept. */
+	public void tick() {
+		currentTick++;
+		for (Task task : new ArrayList<>(tasks)) {
+			if (task.cancelled || task.nextRun > currentTick) continue;
+			try {
+				task.runnable.run();
+			} catch (Throwable e) {
+				System.err.println("Task #" + task.id + " for " + task.plugin.getDescription().getName() + " generated an exception");
+				e.printStackTrace();
+			}
+			if (task.period < 0) task.cancel();
+			task.nextRun = currentTick + task.period;
+		}
+		tasks.removeIf(t -> t.cancelled);
+	}
+}
