@@ -8,8 +8,11 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 
 import standin.StandInServer;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * A stand-in server in a fresh folder with the built plug-in jar in its plugins/ folder, driven by
@@ -50,7 +53,38 @@ final class Host implements AutoCloseable {
 		return server.server().getOutput();
 	}
 
-	/** An object of the plug-in's own class loader, for calling the API as another plug-in would. */
+	Player player(String name) {
+		return server.server().getPlayer(name);
+	}
+
+	/** The entities lines of the entities with this name. */
+	List<String> entities(String name) {
+		return run("entities").stream().filter(l -> l.contains(" \"" + name + "\" ")).toList();
+	}
+
+	YamlConfiguration pluginConfig(String name) {
+		return YamlConfiguration.loadConfiguration(new File(pluginFolder, name));
+	}
+
+	YamlConfiguration data() {
+		return pluginConfig("data.yml");
+	}
+
+	/** The miniature type data.yml holds for the player. */
+	String storedType(String name) {
+		return data().getString("players." + player(name).getUniqueId() + ".type");
+	}
+
+	/** Some line sent to the player contains the text. */
+	static void assertSaid(List<String> out, String player, String text) {
+		assertTrue(out.stream().anyMatch(l -> l.startsWith("[" + player + "] ") && l.contains(text)), () -> "no \"" + text + "\" to " + player + " in:\n" + String.join("\n", out));
+	}
+
+	static void assertNotSaid(List<String> out, String player, String text) {
+		assertTrue(out.stream().noneMatch(l -> l.startsWith("[" + player + "] ") && l.contains(text)), () -> "\"" + text + "\" to " + player + " in:\n" + String.join("\n", out));
+	}
+
+	/** A class of the plug-in's own class loader, for calling the API as another plug-in would. */
 	Class<?> pluginClass(String name) throws ClassNotFoundException {
 		return server.server().getPlugins().get(0).getClass().getClassLoader().loadClass(name);
 	}

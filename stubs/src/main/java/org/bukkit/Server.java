@@ -37,7 +37,7 @@ public class Server {
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final List<PluginCommand> commands = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager(this);
-	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final BukkitScheduler scheduler = new BukkitScheduler(this);
 	private final ConsoleCommandSender console = new ConsoleCommandSender(this);
 
 	public Server(File root, PrintStream out) {

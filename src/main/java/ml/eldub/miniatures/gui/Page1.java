@@ -234,7 +234,7 @@ public class Page1 {
         dragonLore.add(Main.getInstance().getMenuConfig().getString("page1.lores.dragon").replace("%nl%", "\nl").replace("&", "§"));
         zombieLore.add(Main.getInstance().getMenuConfig().getString("page1.lores.zombie").replace("%nl%", "\nl").replace("&", "§"));
         jaketdLore.add(Main.getInstance().getMenuConfig().getString("page1.lores.jake").replace("%nl%", "\nl").replace("&", "§"));
-        draculaLore.add(Main.getInstance().getMenuConfig().getString("page1.lores.zombie").replace("%nl%", "\nl").replace("&", "§"));
+        draculaLore.add(Main.getInstance().getMenuConfig().getString("page1.lores.dracula").replace("%nl%", "\nl").replace("&", "§"));
         pikachuLore.add(Main.getInstance().getMenuConfig().getString("page1.lores.pikachu").replace("%nl%", "\nl").replace("&", "§"));
         mrhappyLore.add(Main.getInstance().getMenuConfig().getString("page1.lores.mrhappy").replace("%nl%", "\nl").replace("&", "§"));
         penguinLore.add(Main.getInstance().getMenuConfig().getString("page1.lores.penguin").replace("%nl%", "\nl").replace("&", "§"));
@@ -361,7 +361,7 @@ public class Page1 {
         } else {
             zombieLore.add(Main.getInstance().getMenuConfig().getString("permission-lores.unlocked").replace("%nl%", "\nl").replace("&", "§"));
         }
-        if (!p.hasPermission("cubeminiatures.use.jake") && !p.hasPermission("cubeminiatures.*")) {
+        if (!p.hasPermission("cubeminiatures.use.jakethedog") && !p.hasPermission("cubeminiatures.*")) {
             jaketdLore.add(Main.getInstance().getMenuConfig().getString("permission-lores.locked").replace("%nl%", "\nl").replace("&", "§"));
         } else {
             jaketdLore.add(Main.getInstance().getMenuConfig().getString("permission-lores.unlocked").replace("%nl%", "\nl").replace("&", "§"));

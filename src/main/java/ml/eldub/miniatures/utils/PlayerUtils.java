@@ -193,9 +193,9 @@ public class PlayerUtils {
 	 * nothing matches, nothing is spawned.
 	 */
 	public static void spawnMiniature(Player p) {
-		// Exactly one of the two branches runs, chosen by mysql.enabled. With MySQL on, the file's
-		// stored type is never read here.
-		if(!Main.getInstance().getConfig().getBoolean("mysql.enabled")) {
+		// At most one of the two branches runs, chosen by mysql.enabled. With MySQL on, the file's
+		// stored type is never read here; with it off, a player not yet in the file has none.
+		if(!Main.getInstance().getConfig().getBoolean("mysql.enabled") && Main.getInstance().isValidPlayer(p)) {
 			String type = Main.getInstance().getDataSource().getString("players." + p.getUniqueId().toString() + ".type");
 			// Check config
 			if(type.toUpperCase().equalsIgnoreCase("PIKACHU")) {

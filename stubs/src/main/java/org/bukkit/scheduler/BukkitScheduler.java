@@ -5,12 +5,18 @@ package org.bukkit.scheduler;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Server;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
+	private final Server server;
 	private final List<Task> tasks = new ArrayList<>();
 	private long currentTick;
 	private int nextId = 1;
+
+	public BukkitScheduler(Server server) {
+		this.server = server;
+	}
 
 	public static final class Task {
 		private final JavaPlugin plugin;
@@ -57,7 +63,7 @@ public class BukkitScheduler {
 			try {
 				task.runnable.run();
 			} catch (Throwable e) {
-				System.err.println("Task #" + task.id + " for " + task.plugin.getDescription().getName() + " generated an exception");
+				server.log("Task #" + task.id + " for " + task.plugin.getDescription().getName() + " generated an exception");
 				e.printStackTrace();
 			}
 			if (task.period < 0) task.cancel();
