@@ -220,8 +220,8 @@ public class PetUtils {
 			
 			@Override
 			public void run() {
-				// Only acts when the entity carries the player's exact name.
-				if (en.getName().equals(player.getName())) {
+				// Only acts on the player's own miniature stand.
+				if (en.getName().equals(player.getName() + " cminiature")) {
 					if (!en.getWorld().getName().equals(player.getWorld().getName())) {
 						en.remove();
 					}
