@@ -8,16 +8,20 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import standin.StandInServer;
+
 /** Heads from heads.yml: a texture link, a player's name or a skull data value (PetUtils.getHead). */
 class HeadTest {
 
 	@Test
-	void aLinkGivesTheTexturedHead(@TempDir Path dir) throws Exception {
+	void aLinkGivesTheTexturedHeadAsInTheMenu(@TempDir Path dir) throws Exception {
 		try (Host host = new Host(dir)) {
 			host.run("op Steve", "join Steve", "chat Steve /cm get doge");
-			String url = host.pluginConfig("heads.yml").getString("doge.value");
+			String texture = "texture {\"textures\":{\"SKIN\":{\"url\":\"" + host.pluginConfig("heads.yml").getString("doge.value") + "\"}}}";
 			String line = host.entities("Steve cminiature").get(0);
-			assertTrue(line.contains("| helmet SKULL_ITEM:3 texture {\"textures\":{\"SKIN\":{\"url\":\"" + url + "\"}}} |"), line);
+			assertTrue(line.contains("| helmet SKULL_ITEM:3 " + texture + " |"), line);
+			host.run("chat Steve /cm menu", "click Steve 20");
+			assertTrue(StandInServer.describe(host.player("Steve").getOpenMenu().getItem(6)).endsWith(texture));
 		}
 	}
 

@@ -50,16 +50,6 @@ public final class Color {
 	}
 
 	@Override
-	public boolean equals(Object o) {
-		return o instanceof Color && ((Color) o).asRGB() == asRGB();
-	}
-
-	@Override
-	public int hashCode() {
-		return asRGB();
-	}
-
-	@Override
 	public String toString() {
 		return String.format("#%06X", asRGB());
 	}

@@ -31,14 +31,6 @@ public class Location implements Cloneable {
 		return z;
 	}
 
-	public float getYaw() {
-		return yaw;
-	}
-
-	public float getPitch() {
-		return pitch;
-	}
-
 	public void setX(double x) {
 		this.x = x;
 	}

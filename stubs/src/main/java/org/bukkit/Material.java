@@ -4,13 +4,9 @@ package org.bukkit;
 public enum Material {
 	AIR, ARROW, BARRIER, BOOK, BOW, CHEST, COMPASS, EMERALD, ENDER_PEARL, FLINT_AND_STEEL, GLASS_BOTTLE, LEATHER_BOOTS, LEATHER_CHESTPLATE, LEATHER_LEGGINGS, NETHER_STAR, PAPER, RED_ROSE, REDSTONE_BLOCK, SKULL_ITEM, SLIME_BALL, STONE_HOE, SUGAR_CANE;
 
-	/** Null for an unknown or missing name. */
+	/** Null for an unknown or missing name (the exact constant name). */
 	public static Material getMaterial(String name) {
-		if (name == null) return null;
-		try {
-			return valueOf(name.toUpperCase());
-		} catch (IllegalArgumentException e) {
-			return null;
-		}
+		for (Material m : values()) if (m.name().equals(name)) return m;
+		return null;
 	}
 }

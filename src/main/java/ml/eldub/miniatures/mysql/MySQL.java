@@ -14,12 +14,12 @@ import ml.eldub.miniatures.Main;
  */
 public class MySQL {
 
-	public static String host;
-	public static String port;
-	public static String database;
-	public static String username;
-	public static String password;
-	public static Connection con;
+	private static String host;
+	private static String port;
+	private static String database;
+	private static String username;
+	private static String password;
+	private static Connection con;
 
 	public static void readMySQL() {
 		host = Main.getInstance().getConfig().getString("mysql.host");

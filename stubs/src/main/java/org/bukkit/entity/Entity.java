@@ -76,8 +76,4 @@ public class Entity {
 	public void setCustomNameVisible(boolean visible) {
 		customNameVisible = visible;
 	}
-
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
-	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API (not the real library): a titled chest-style inventory (1.8-1.12: getName is the title).
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
+
 public class Inventory {
 	private final String title;
 	private final ItemStack[] items;
@@ -24,6 +26,6 @@ public class Inventory {
 
 	/** Stores a copy, as a server does. */
 	public void setItem(int slot, ItemStack item) {
-		items[slot] = item == null || item.getType().name().equals("AIR") ? null : item.clone();
+		items[slot] = item == null || item.getType() == Material.AIR ? null : item.clone();
 	}
 }
