@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -79,7 +81,7 @@ class CommandTest {
 			List<String> out = host.run("chat Steve /cm info Stev");
 			assertSaid(out, "Steve", "Miniature of §eSteve§7:");
 			assertSaid(out, "Steve", "Type: §eDOGE");
-			assertSaid(out, "Steve", "Date: §e" + new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()));
+			assertSaid(out, "Steve", "Date: §e" + new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
 			assertSaid(host.run("chat Steve /cm info Alex"), "Steve", "That player has no miniature.");
 			assertSaid(host.run("chat Steve /cm info Herobrine"), "Steve", "That player is not online.");
 		}
@@ -104,7 +106,7 @@ class CommandTest {
 			host.run("join Steve", "perm Steve cubeminiatures.help", "perm Steve cubeminiatures.menu");
 			List<String> out = host.run("chat Steve /cubeminiatures help");
 			for (String line : new String[] { "/cm get", "/cm info", "/cm remove", "/cm reload", "/cm menu" }) assertSaid(out, "Steve", line);
-			host.run("chat Steve /cm menu", "inventory Steve");
+			host.run("chat Steve /cm menu");
 			assertEquals("§8Miniatures", host.player("Steve").getOpenMenu().getName());
 			assertTrue(host.run("cm help").contains("ERROR: This command is only executable for players."));
 		}

@@ -19,6 +19,8 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import standin.StandInServer;
+
 /** A miniature's look and life, and what players' joins, deaths, world changes and the join item do to it. */
 class MiniatureTest {
 
@@ -79,7 +81,7 @@ class MiniatureTest {
 			host.run("tick");
 			assertEquals(1, host.entities("Steve cminiature").size());
 			ItemStack item = host.player("Steve").getInventory().getItem(4);
-			assertEquals("CHEST name \"§6Miniatures Menu §7(Right click)\" lore [§7Right click to open the miniatures menu]", standin.StandInServer.describe(item));
+			assertEquals("CHEST name \"§6Miniatures Menu §7(Right click)\" lore [§7Right click to open the miniatures menu]", StandInServer.describe(item));
 		}
 	}
 
