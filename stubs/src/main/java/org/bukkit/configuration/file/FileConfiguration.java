@@ -56,8 +56,9 @@ public abstract class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			for (Object item : (List<?>) get(path)) {
+		Object value = get(path);
+		if (value instanceof List) {
+			for (Object item : (List<?>) value) {
 				if (item != null && !(item instanceof Map) && !(item instanceof List)) list.add(item.toString());
 			}
 		}
