@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.inventory.ItemStack;
@@ -48,6 +49,17 @@ class MiniatureTest {
 		try (Host host = new Host(dir.resolve("empty-handed"), "hand_item.devil", false)) {
 			host.run("op Steve", "join Steve", "chat Steve /cm get devil");
 			assertTrue(host.entities("Steve cminiature").get(0).endsWith("| hand -"));
+		}
+	}
+
+	@Test
+	void aReplacedOrRemovedMiniatureLeavesNoTaskRunning(@TempDir Path dir) throws Exception {
+		try (Host host = new Host(dir)) {
+			host.run("op Steve", "join Steve", "tick 2");
+			int idle = Bukkit.getServer().getScheduler().getPendingTasks().size();
+			for (String miniature : new String[] { "devil", "nyancat", "minime", "bb8" }) host.run("chat Steve /cm get " + miniature, "tick");
+			host.run("chat Steve /cm remove", "tick 40");
+			assertEquals(idle, Bukkit.getServer().getScheduler().getPendingTasks().size());
 		}
 	}
 

@@ -7,6 +7,7 @@ import ml.eldub.miniatures.particles.ParticleEffect;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
 
 /**
@@ -27,25 +28,25 @@ public class ParticleUtils {
 	public static void astronautParticles(Entity en){
 		// Delay and period are in ticks; the config flag and entity state are read on every run,
 		// so toggling the flag takes effect without rescheduling.
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.astronaut")){
-					// A dead or invalid entity is skipped on each run, but the task itself keeps
-					// being scheduled.
 					if(!en.isDead() && en.isValid()){
 				    	ParticleEffect.CLOUD.display(0.0F, 0.0F, 0.0F, 0.0F, 1, en.getLocation().add(0, 0.1D, 0), 1000D);				
 					}
 			    }
 			}
-		}, 0L, 0L);
+		}.runTaskTimer(Main.getInstance(), 0L, 0L);
 		
 	}
 
 	//devil
 	public static void devilParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			float count = 0.0F;
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.devil")){
 					if(!en.isDead() && en.isValid()){
 						Location loc = en.getLocation();
@@ -67,13 +68,14 @@ public class ParticleUtils {
 					}
 			    }
 			}
-		}, 0L, 0L);
+		}.runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
 
 	//devil lava (toggled by the ender option)
 	public static void devilParticlesLava(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    // This lava effect reads the same flag as enderParticles, so both turn on and off
 			    // together.
 			    if (Main.getInstance().getConfig().getBoolean("particles.ender")){
@@ -82,39 +84,42 @@ public class ParticleUtils {
 					}
 			    }
 			}
-		}, 0L, 20L);
+		}.runTaskTimer(Main.getInstance(), 0L, 20L);
 	}
 	//alien parts
 	public static void alienParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+				if (en.isDead() || !en.isValid()) { cancel(); return; }
 				if(!en.isDead() && en.isValid()){
 				    if (Main.getInstance().getConfig().getBoolean("particles.alien")){
 				    	ParticleEffect.CRIT.display(0.3F, 0.5F, 0.5F, 0.0F, 8, en.getLocation().add(0, 1.0D, 0), 1000D);
 				    }
 				}
 			}
-		}, 0L, 20L);
+		}.runTaskTimer(Main.getInstance(), 0L, 20L);
 	}
 	
 	//dragon parts
 	public static void dragonParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.dragon")){
 				    	if(!en.isDead() && en.isValid()){
 				    	ParticleEffect.DRIP_LAVA.display(0.5F, 0.6F, 0.5F, 0.0F, 5, en.getLocation().add(0, 1.2D, 0), 1000D);
 					}
 			    }
 			}
-		}, 0L, 25L);
+		}.runTaskTimer(Main.getInstance(), 0L, 25L);
 	}
 
 	//teddy bear
 	public static void teddybearParticles(Entity en){
 		// The first run waits 5 ticks, then repeats every 5 ticks.
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.teddybear")){
 			    	if(!en.isDead() && en.isValid()){
 			    		Location loc = en.getLocation();
@@ -123,14 +128,15 @@ public class ParticleUtils {
 			    	}
 			    }
 			}
-		}, 5L, 5L);
+		}.runTaskTimer(Main.getInstance(), 5L, 5L);
 	}
 
 	//dracula
 	public static void draculaParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			float count = 0.0F;
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.dracula")){
 					if(!en.isDead() && en.isValid()){
 						Location loc = en.getLocation();
@@ -147,89 +153,96 @@ public class ParticleUtils {
 					}
 			    }
 			}
-		}, 0L, 0L);
+		}.runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
 	//ghost parts
     public static void ghostParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.ghost")){
 				if(!en.isDead() && en.isValid()){
 			    	ParticleEffect.SNOWBALL.display(0.3F, 0.5F, 0.5F, 0.0F, 8, en.getLocation().add(0, 0.1D, 0), 1000D);
 				}
 			    }
 			}
-		}, 0L, 8L);
+		}.runTaskTimer(Main.getInstance(), 0L, 8L);
 	}
 
     //swampmonster parts
     public static void swampmonsterParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.swampmonster")){
 			    	if(!en.isDead() && en.isValid()){
 			    		ParticleEffect.SLIME.display(0.3F, 0.0F, 0.2F, 0.0F, 8, en.getLocation().add(0, 1.4D, 0), 1000D);
 					}
 			    }
 			}
-		}, 0L, 10L);
+		}.runTaskTimer(Main.getInstance(), 0L, 10L);
     }
 
     //scarecrow parts
     public static void scarecrowParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.scarecrow")){
 			    	if(!en.isDead() && en.isValid()){
 			    		ParticleEffect.WATER_SPLASH.display(0.3F, 0.5F, 0.5F, 0.0F, 8, en.getLocation().add(0, 1.2D, 0), 1000D);
 					}
 			    }
 			}
-		}, 0L, 20L);
+		}.runTaskTimer(Main.getInstance(), 0L, 20L);
     }
 
     //robot parts
     public static void robotParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.robot")){
 			    	if(!en.isDead() && en.isValid()){
 			    		ParticleEffect.SPELL_INSTANT.display(0.3F, 0.0F, 0.2F, 0.0F, 10, en.getLocation().add(0, 1.4D, 0), 1000D);
 					}
 			    }
 			}
-		}, 0L, 15L);
+		}.runTaskTimer(Main.getInstance(), 0L, 15L);
     }
 
     //witch parts
     public static void witchParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.witch")){
 			    	if(!en.isDead() && en.isValid()){
 			    		ParticleEffect.SPELL_WITCH.display(0.3F, 0.0F, 0.2F, 0.0F, 15, en.getLocation().add(0, 1.4D, 0), 1000D);
 					}
 			    }
 			}
-		}, 0L, 15L);
+		}.runTaskTimer(Main.getInstance(), 0L, 15L);
     }
     //enderman parts
     public static void enderParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.ender")){
 				    	if(!en.isDead() && en.isValid()){
 				    	ParticleEffect.PORTAL.display(0.3F, 0.5F, 0.5F, 0.0F, 10, en.getLocation().add(0, 1.2D, 0), 1000D);
 					}
 			    }
 			}
-		}, 0L, 20L);
+		}.runTaskTimer(Main.getInstance(), 0L, 20L);
 	}
     
   //kiss
 	public static void kissParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.kiss")){
 				    	if(!en.isDead() && en.isValid()){
 				    	// Issues 360 display calls at the same location on every run, once every
@@ -240,14 +253,15 @@ public class ParticleUtils {
 					}
 			    }
 			}
-		}, 0L, 10L);
+		}.runTaskTimer(Main.getInstance(), 0L, 10L);
 	}
 	
     //cupid parts
 	public static void cupidParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			float count = 0.0F;
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.cupid")){
 			    	if(!en.isDead() && en.isValid()){
 				    	Location loc = en.getLocation();
@@ -264,13 +278,14 @@ public class ParticleUtils {
 			    	}
 			    }
 			}
-		},0L, 0L);
+		}.runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
 	//clown
 	public static void clownParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			float count = 0.0F;
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.clown")){
 			    	if(!en.isDead() && en.isValid()){
 				    	Location loc = en.getLocation();
@@ -287,25 +302,27 @@ public class ParticleUtils {
 			    	}
 			    }
 			}
-		},0L, 0L);
+		}.runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
 	//nyancat
 	public static void nyancatParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.nyancat")){
 			    	if(!en.isDead() && en.isValid()){
 			    	ParticleEffect.NOTE.display(0.3F, 0.3F, 0.5F, 1.0F, 5, en.getLocation().add(0, 1.2D, 0), 1000D);
 			    	}
 			    }
 			}
-		}, 0L, 10L);
+		}.runTaskTimer(Main.getInstance(), 0L, 10L);
 	}
     //grim reaper parts
 	public static void grimreaperParticles(Entity en){
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			float count = 0.0F;
 			public void run() {
+			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.grimreaper")){
 			    	if(!en.isDead() && en.isValid()){
 				    	Location loc = en.getLocation();
@@ -324,14 +341,15 @@ public class ParticleUtils {
 			    }
 			    
 			}
-		},0L, 0L);
+		}.runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
     
     //mr happy parts
 		public static void mrhappyParticles(Entity en){
-			Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+			new BukkitRunnable() {
 				float count = 0.0F;
 				public void run() {
+					if (en.isDead() || !en.isValid()) { cancel(); return; }
 					if (Main.getInstance().getConfig().getBoolean("particles.mrhappy")){
 				    if(!en.isDead() && en.isValid()){
 				    	Location loc = en.getLocation();
@@ -349,15 +367,16 @@ public class ParticleUtils {
 					  }   
 					}
 				}
-			},0L, 0L);
+			}.runTaskTimer(Main.getInstance(), 0L, 0L);
 		}
     
     //iron golem
 		public static void irongolemParticles(Entity en){
 			// Both the first delay and the period are 35 ticks, so nothing is drawn for the first
 			// 35 ticks.
-			Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+			new BukkitRunnable() {
 				public void run() {
+				    if (en.isDead() || !en.isValid()) { cancel(); return; }
 				    if (Main.getInstance().getConfig().getBoolean("particles.irongolem")){
 					    	if(!en.isDead() && en.isValid()){ 
 					    	Location loc = en.getLocation();
@@ -387,7 +406,7 @@ public class ParticleUtils {
 						}
 				    }  
 				}    
-			},35L, 35L);			
+			}.runTaskTimer(Main.getInstance(), 35L, 35L);			
 		}
 
 }

@@ -50,6 +50,7 @@ public class PetUtils {
 		new BukkitRunnable() {
 			int x = 0;
 				public void run() {
+					if (am.isDead() || !am.isValid()) { cancel(); return; }
 					x++;
 					Location l = am.getLocation();
 					l.setPitch(x);
@@ -149,6 +150,7 @@ public class PetUtils {
 		new BukkitRunnable() {
 			int x = 0;
 				public void run() {
+					if (am.isDead() || !am.isValid()) { cancel(); return; }
 					x++;
 					Location l = am.getLocation();
 					l.setPitch(x);
@@ -216,25 +218,24 @@ public class PetUtils {
 
 
 	public static void runnableLoop(Player player, Entity en) {
-		Main.getInstance().getServer().getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new Runnable() {
+		new BukkitRunnable() {
 			
 			@Override
 			public void run() {
+				if (en.isDead() || !en.isValid()) { cancel(); return; }
 				// Only acts on the player's own miniature stand.
 				if (en.getName().equals(player.getName() + " cminiature")) {
 					if (!en.getWorld().getName().equals(player.getWorld().getName())) {
 						en.remove();
 					}
 					for (String worlds: Main.getInstance().getConfig().getStringList("disabled-worlds")) {
-						// This is a substring match, so the entry "world" also matches
-						// "world_nether".
-						if (player.getWorld().getName().contains(worlds)) {
+						if (player.getWorld().getName().equals(worlds)) {
 							killPet(player);
 						}
 					}
 				}
 			}
-		}, 0L, 0L);
+		}.runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
 
 	public static void getHead(ArmorStand a, String miniature) {
@@ -267,7 +268,7 @@ public class PetUtils {
 				// atan2(dz, dx) is measured from +X, while a yaw of 0 faces +Z, hence the -90.
 				// Example: player 1 block due +Z gives atan2(1, 0) = 90 degrees, so yaw 0.
 				float yaw = (float) Math.toDegrees(Math.atan2(player.getLocation().getZ() - a.getLocation().getZ(), player.getLocation().getX() - a.getLocation().getX())) - 90;
-				float pitch = (float) Math.toDegrees(Math.atan2(player.getLocation().getZ() - a.getLocation().getZ(), player.getLocation().getX() - a.getLocation().getX())) - 90;
+				float pitch = (float) -Math.toDegrees(Math.atan2(player.getLocation().getY() - a.getLocation().getY(), Math.hypot(player.getLocation().getX() - a.getLocation().getX(), player.getLocation().getZ() - a.getLocation().getZ())));
 				double y = player.getLocation().getY() + 0.7;
 				Location look = a.getLocation();
 				look.setYaw(yaw);
@@ -280,19 +281,19 @@ public class PetUtils {
 					// then pinned to player Y + 0.7, the same offset getPetLocation uses.
 					Location loc = a.getLocation().add(player.getLocation().toVector().subtract(a.getLocation().toVector()).setY(0).normalize().multiply(0.6));	
 					loc.setYaw(yaw);
-					loc.setYaw(pitch);
+					loc.setPitch(pitch);
 					loc.setY(y);
 					a.teleport(loc);
 				}
 			
-			} } }).runTaskTimer(Main.getInstance(), 0L, 0L);
+			} else cancel(); } }).runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
 
 	public static void followB(final ArmorStand a, final Player player) {
 		(new BukkitRunnable() {public void run() {
 			if (a.isValid() && !a.isDead()) {
 				float yaw = (float) Math.toDegrees(Math.atan2(player.getLocation().getZ() - a.getLocation().getZ(), player.getLocation().getX() - a.getLocation().getX())) - 90;
-				float pitch = (float) Math.toDegrees(Math.atan2(player.getLocation().getZ() - a.getLocation().getZ(), player.getLocation().getX() - a.getLocation().getX())) - 90;
+				float pitch = (float) -Math.toDegrees(Math.atan2(player.getLocation().getY() - a.getLocation().getY(), Math.hypot(player.getLocation().getX() - a.getLocation().getX(), player.getLocation().getZ() - a.getLocation().getZ())));
 				double y = player.getLocation().getY() - 1.4;
 				for (World w: Bukkit.getWorlds()) {
 					for (Entity e: w.getEntities()) {
@@ -301,7 +302,7 @@ public class PetUtils {
 						if (!(e instanceof Player)) if (e.getName().equals(player.getName() + " cminiature body")) {
 							Location loc = e.getLocation();
 							loc.setYaw(yaw);
-							loc.setYaw(pitch);
+							loc.setPitch(pitch);
 							// y + 1.3 puts this stand at player Y - 0.1, i.e. 1.3 above the body
 							// stand's level.
 							loc.setY(y + 1.3);
@@ -310,26 +311,26 @@ public class PetUtils {
 					}
 				}
 			
-			} } }).runTaskTimer(Main.getInstance(), 0L, 0L);
+			} else cancel(); } }).runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
 
 	public static void followC(final ArmorStand a, final Player player) {
 		(new BukkitRunnable() {public void run() {
 			if (a.isValid() && !a.isDead()) {
 				float yaw = (float) Math.toDegrees(Math.atan2(player.getLocation().getZ() - a.getLocation().getZ(), player.getLocation().getX() - a.getLocation().getX())) - 90;
-				float pitch = (float) Math.toDegrees(Math.atan2(player.getLocation().getZ() - a.getLocation().getZ(), player.getLocation().getX() - a.getLocation().getX())) - 90;
+				float pitch = (float) -Math.toDegrees(Math.atan2(player.getLocation().getY() - a.getLocation().getY(), Math.hypot(player.getLocation().getX() - a.getLocation().getX(), player.getLocation().getZ() - a.getLocation().getZ())));
 				double y = player.getLocation().getY() - 1.4;
 				if (player.getLocation().distanceSquared(a.getLocation()) >= 3.2) {
 					// Half the step of follow (0.3 per tick); height is pinned to player Y - 1.4,
 					// matching getBodyLocation.
 					Location loc = a.getLocation().add(player.getLocation().toVector().subtract(a.getLocation().toVector()).setY(0).normalize().multiply(0.3));	
 					loc.setYaw(yaw);
-					loc.setYaw(pitch);
+					loc.setPitch(pitch);
 					loc.setY(y);
 					a.teleport(loc);
 				}
 			
-			} } }).runTaskTimer(Main.getInstance(), 0L, 0L);
+			} else cancel(); } }).runTaskTimer(Main.getInstance(), 0L, 0L);
 	}
 	
 	public static void rainbowBoots(final ArmorStand a) {
@@ -341,6 +342,7 @@ a.setBoots(boots);
 new BukkitRunnable() {
 	int x = 0;
 		public void run() {
+			if (a.isDead() || !a.isValid()) { cancel(); return; }
 			x++;
 			// Each colour is held for 3 ticks. The full cycle is 18 ticks, with silver shown
 			// before the first red.

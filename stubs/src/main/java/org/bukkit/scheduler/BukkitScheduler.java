@@ -1,5 +1,4 @@
 // Stand-in for the Bukkit API (not the real library): tasks that run on server ticks, on the server's one thread.
-// "Async" tasks run on ticks too, so a run of the stand-in is repeatable.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -46,8 +45,9 @@ public class BukkitScheduler {
 		return task;
 	}
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
-		return schedule(plugin, runnable, delay, period).id;
+	/** The tasks still scheduled. */
+	public List<Task> getPendingTasks() {
+		return new ArrayList<>(tasks);
 	}
 
 	public void cancelTasks(JavaPlugin plugin) {
