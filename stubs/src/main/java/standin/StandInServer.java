@@ -85,7 +85,7 @@ public class StandInServer {
 			case "op" -> server.setOp(w[1]);
 			case "perm" -> server.addPermission(w[1], w[2]);
 			case "chat" -> player(w[1]).chat(rest(line, 2));
-			case "click" -> click(player(w[1]), Integer.parseInt(w[2]));
+			case "click" -> click(player(w[1]), Integer.parseInt(w[2]), w.length > 3 && w[3].equals("shift"));
 			case "hold" -> player(w[1]).getInventory().setHeldItemSlot(Integer.parseInt(w[2]));
 			case "use" -> fire(new PlayerInteractEvent(player(w[1]), Action.RIGHT_CLICK_AIR));
 			case "drop" -> drop(player(w[1]));
@@ -158,17 +158,18 @@ public class StandInServer {
 	}
 
 	/** Slots below the open menu's size are the menu's; the next ones are the player's own slots 0-35; -999 is outside. */
-	private void click(Player p, int slot) {
+	private void click(Player p, int slot, boolean shift) {
 		Inventory menu = p.getOpenMenu();
+		Inventory open = menu != null ? menu : p.getInventory();
 		InventoryClickEvent event;
 		if (slot == -999) {
-			event = new InventoryClickEvent(p, null, slot, SlotType.OUTSIDE);
+			event = new InventoryClickEvent(p, open, null, slot, SlotType.OUTSIDE, shift);
 		} else if (menu != null && slot < menu.getSize()) {
-			event = new InventoryClickEvent(p, menu, slot, SlotType.CONTAINER);
+			event = new InventoryClickEvent(p, open, menu, slot, SlotType.CONTAINER, shift);
 		} else {
 			int index = menu != null ? slot - menu.getSize() : slot;
 			if (index < 0 || index >= p.getInventory().getSize()) throw new IllegalArgumentException("no slot " + slot);
-			event = new InventoryClickEvent(p, p.getInventory(), index, index < 9 ? SlotType.QUICKBAR : SlotType.CONTAINER);
+			event = new InventoryClickEvent(p, open, p.getInventory(), index, index < 9 ? SlotType.QUICKBAR : SlotType.CONTAINER, shift);
 		}
 		fire(event);
 	}

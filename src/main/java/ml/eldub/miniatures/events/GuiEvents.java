@@ -49,6 +49,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.PlayerInventory;
 
 /**
  * Routes clicks in the plugin's four menus: page 1, page 2, the main menu and the special menu.
@@ -69,8 +70,8 @@ public class GuiEvents implements Listener {
 
 
     /**
-     * Single handler for all menus. Clicks that match a menu and item are cancelled, so the item
-     * stays in the menu. Clicks that match nothing are left untouched.
+     * Single handler for all menus. Clicks in a menu and shift-clicks below it are cancelled, so no
+     * item is taken out of a menu or put into it; clicks that match a menu and item then act on it.
      */
     @EventHandler
     public void onMenuClick(InventoryClickEvent e) {
@@ -79,6 +80,9 @@ public class GuiEvents implements Listener {
         // A click outside the window reports no clicked inventory. Every title check below calls
         // getName() on it, so this return must come first.
         if (e.getClickedInventory() == null) return;
+        // While a menu is open, a click in it, or a shift-click that would move an item into it, is cancelled.
+        for (String menu : new String[] { "main", "page1", "page2", "special" })
+            if (e.getInventory().getName().equalsIgnoreCase(plugin.getMenuConfig().getString(menu + ".pageName").replace("&", "§")) && (e.isShiftClick() || !(e.getClickedInventory() instanceof PlayerInventory))) e.setCancelled(true);
 
         // Menus are told apart only by title: the configured page name with & turned into §,
         // compared ignoring case. Clicks are matched against the inventory actually clicked, so a
@@ -86,8 +90,7 @@ public class GuiEvents implements Listener {
         if (e.getClickedInventory().getName().equalsIgnoreCase(plugin.getMenuConfig().getString("page1.pageName").replace("&", "§"))) {
             // The order of this guard matters. The null and AIR tests come before getItemMeta(),
             // because an empty slot or an air stack has no meta to read. Every branch below
-            // matches by display name, so an item without one is skipped entirely and its click is
-            // left as it was.
+            // matches by display name, so an item without one is skipped entirely.
             if (e.getCurrentItem() != null && !e.getCurrentItem().getType().equals(Material.AIR) && e.getCurrentItem().getItemMeta().hasDisplayName() && e.getSlotType() != InventoryType.SlotType.OUTSIDE) {
                 // The list is rebuilt from config on every click, so changes to disabled-worlds in
                 // the loaded config apply from the next click.

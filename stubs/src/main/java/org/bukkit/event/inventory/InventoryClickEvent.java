@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API (not the real library): a click in a slot of an inventory, or outside (no inventory).
+// Stand-in for the Bukkit API (not the real library): a click in a slot of an inventory, or outside (no inventory),
+// while an inventory (the open menu, else the player's own) is open.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -9,19 +10,27 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event implements Cancellable {
 	private final HumanEntity who;
+	private final Inventory open;
 	private final Inventory clicked;
 	private final int slot;
 	private final InventoryType.SlotType slotType;
+	private final boolean shift;
 
-	public InventoryClickEvent(HumanEntity who, Inventory clicked, int slot, InventoryType.SlotType slotType) {
+	public InventoryClickEvent(HumanEntity who, Inventory open, Inventory clicked, int slot, InventoryType.SlotType slotType, boolean shift) {
 		this.who = who;
+		this.open = open;
 		this.clicked = clicked;
 		this.slot = slot;
 		this.slotType = slotType;
+		this.shift = shift;
 	}
 
 	public HumanEntity getWhoClicked() {
 		return who;
+	}
+
+	public Inventory getInventory() {
+		return open;
 	}
 
 	public Inventory getClickedInventory() {
@@ -34,5 +43,9 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
 	public InventoryType.SlotType getSlotType() {
 		return slotType;
+	}
+
+	public boolean isShiftClick() {
+		return shift;
 	}
 }
