@@ -93,6 +93,7 @@ public class Main extends JavaPlugin implements Listener {
 			instance = plugin;
 			
 			CheckVersions();
+			if (!isEnabled()) return;
 			registerCommands();
 			
 			// Registers all events
@@ -222,12 +223,15 @@ public class Main extends JavaPlugin implements Listener {
 		
 		@Override
 		public void onDisable() {
+			// Nothing was loaded when CheckVersions disabled the plugin during onEnable.
+			if (data == null) return;
 			// Only players flagged as having a pet in data.yml are handled.
 			for(Player all : Bukkit.getOnlinePlayers()) {
 				if(playerHasPet(all)) {
 					PetUtils.killPet(all);
 				}
 			}
+			MySQL.disconnect();
 		}
 		
 		/**

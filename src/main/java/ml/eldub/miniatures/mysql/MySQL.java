@@ -37,6 +37,17 @@ public class MySQL {
 		}
 	}
 
+	/**
+	 * Closes the connection opened by connect, if there is one.
+	 */
+	public static void disconnect() {
+		try {
+			if (con != null) con.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static void createTable() {
 		update("CREATE TABLE IF NOT EXISTS MINIATURES (UUID VARCHAR(100), MINIATURE int)");
 	}
@@ -50,9 +61,11 @@ public class MySQL {
 	}
 
 	/**
-	 * The caller reads the returned rows.
+	 * The caller reads the returned rows and closes them, which closes their statement too.
 	 */
 	public static ResultSet getResult(String qry) throws SQLException {
-		return con.createStatement().executeQuery(qry);
+		Statement st = con.createStatement();
+		st.closeOnCompletion();
+		return st.executeQuery(qry);
 	}
 }

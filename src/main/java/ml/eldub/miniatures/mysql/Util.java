@@ -9,8 +9,7 @@ public class Util {
 	 * SQLException is printed and reported as false.
 	 */
 	public static boolean playerExists(String uuid) {
-		try {
-			ResultSet rs = MySQL.getResult("SELECT * FROM MINIATURES WHERE UUID='"+uuid+"'");
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM MINIATURES WHERE UUID='"+uuid+"'")) {
 			if(rs.next())
 				if(rs.getString("UUID") != null)
 					return true;
@@ -36,8 +35,7 @@ public class Util {
 	public static Integer getMiniature(String uuid) {
 		Integer miniature = 0;
 		if(playerExists(uuid))
-			try {
-				ResultSet rs = MySQL.getResult("SELECT * FROM MINIATURES WHERE UUID='"+uuid+"'");
+			try (ResultSet rs = MySQL.getResult("SELECT * FROM MINIATURES WHERE UUID='"+uuid+"'")) {
 				if(rs.next())
 					Integer.valueOf(rs.getInt("MINIATURE"));
 				miniature = rs.getInt("MINIATURE");
