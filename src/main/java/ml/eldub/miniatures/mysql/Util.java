@@ -37,8 +37,7 @@ public class Util {
 		if(playerExists(uuid))
 			try (ResultSet rs = MySQL.getResult("SELECT * FROM MINIATURES WHERE UUID='"+uuid+"'")) {
 				if(rs.next())
-					Integer.valueOf(rs.getInt("MINIATURE"));
-				miniature = rs.getInt("MINIATURE");
+					miniature = rs.getInt("MINIATURE");
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

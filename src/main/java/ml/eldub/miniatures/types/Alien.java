@@ -25,7 +25,6 @@ public class Alien {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "alien");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -47,7 +46,6 @@ public class Alien {
 		// hidden above the stand.
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 
 		armorStand.setArms(true);
 		armorStand.setGravity(false);

@@ -25,7 +25,6 @@ public class Clown {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "clown");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -48,7 +47,6 @@ public class Clown {
 		// The shared name pattern is owner name plus " cminiature", kept invisible.
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 
 		armorStand.setArms(true);
 		armorStand.setGravity(false);

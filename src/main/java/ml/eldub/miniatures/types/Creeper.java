@@ -24,7 +24,6 @@ public class Creeper {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "creeper");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -44,7 +43,6 @@ public class Creeper {
 		// The shared name pattern is owner name plus " cminiature", kept invisible.
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 
 		armorStand.setArms(true);
 		// With gravity off, the stand stays at the height it is moved to instead of dropping.

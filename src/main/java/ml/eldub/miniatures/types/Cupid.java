@@ -24,7 +24,6 @@ public class Cupid {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "cupid");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -45,7 +44,6 @@ public class Cupid {
 		// The shared name pattern is owner name plus " cminiature", kept invisible.
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 
 		armorStand.setArms(true);
 		armorStand.setGravity(false);

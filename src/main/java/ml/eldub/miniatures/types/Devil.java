@@ -26,7 +26,6 @@ public class Devil {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "devil");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -47,7 +46,6 @@ public class Devil {
 		// The shared name pattern is owner name plus " cminiature", kept invisible.
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 
 		armorStand.setArms(true);
 		armorStand.setGravity(false);

@@ -25,7 +25,6 @@ public class Doge {
 		armorStand.setSmall(true);
 
 		PetUtils.getHead(armorStand, "doge");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -46,7 +45,6 @@ public class Doge {
 		// The shared name pattern is owner name plus " cminiature", kept invisible.
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 
 		armorStand.setArms(true);
 		armorStand.setGravity(false);

@@ -26,7 +26,6 @@ public class Dragon {
 
         armorStand.setSmall(true);
         PetUtils.getHead(armorStand, "dragon");
-        armorStand.hasArms();
         ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
         ItemStack leggings = new ItemStack (Material.LEATHER_LEGGINGS); 
         ItemStack boots = new ItemStack   (Material.LEATHER_BOOTS);
@@ -48,7 +47,6 @@ public class Dragon {
         // The hidden name embeds the owner's name, e.g. player Steve gives "Steve cminiature".
         armorStand.setCustomName(player.getName() + " cminiature");
         armorStand.setCustomNameVisible(false);
-        armorStand.getCustomName();
         armorStand.setArms(true);
         // Without gravity the stand stays where it is placed instead of falling.
         armorStand.setGravity(false);

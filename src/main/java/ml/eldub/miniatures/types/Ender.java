@@ -25,7 +25,6 @@ public class Ender {
 
         armorStand.setSmall(true);
         PetUtils.getHead(armorStand, "ender");
-        armorStand.hasArms();
         ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
         ItemStack leggings = new ItemStack (Material.LEATHER_LEGGINGS); 
         ItemStack boots = new ItemStack   (Material.LEATHER_BOOTS);
@@ -48,7 +47,6 @@ public class Ender {
 
         armorStand.setCustomName(player.getName() + " cminiature");
         armorStand.setCustomNameVisible(false);
-        armorStand.getCustomName();
         armorStand.setArms(true);
         armorStand.setGravity(false);
         // Each piece is copied with new ItemStack, so the stand gets its own stacks.

@@ -27,7 +27,6 @@ public class Ghost {
         armorStand.setVisible(false);
         armorStand.setSmall(true);
         PetUtils.getHead(armorStand, "ghost");
-        armorStand.hasArms();
         ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
         ItemStack leggings = new ItemStack (Material.LEATHER_LEGGINGS); 
         ItemStack boots = new ItemStack   (Material.LEATHER_BOOTS);
@@ -48,7 +47,6 @@ public class Ghost {
         // The hidden name is the owner's name plus " cminiature", e.g. "Steve cminiature".
         armorStand.setCustomName(player.getName() + " cminiature");
         armorStand.setCustomNameVisible(false);
-        armorStand.getCustomName();
         armorStand.setArms(true);
         armorStand.setGravity(false);
         // Only the chestplate is put on this stand.

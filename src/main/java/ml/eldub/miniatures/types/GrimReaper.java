@@ -27,7 +27,6 @@ public class GrimReaper {
         armorStand.setVisible(false);
         armorStand.setSmall(true);
         PetUtils.getHead(armorStand, "grimreaper");
-        armorStand.hasArms();
         ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
         ItemStack leggings = new ItemStack (Material.LEATHER_LEGGINGS); 
         ItemStack boots = new ItemStack   (Material.LEATHER_BOOTS);
@@ -48,7 +47,6 @@ public class GrimReaper {
 
         armorStand.setCustomName(player.getName() + " cminiature");
         armorStand.setCustomNameVisible(false);
-        armorStand.getCustomName();
         armorStand.setArms(true);
         armorStand.setGravity(false);
         armorStand.setChestplate(new ItemStack(chestplate));

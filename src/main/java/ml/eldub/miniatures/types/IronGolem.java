@@ -25,7 +25,6 @@ public class IronGolem {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "irongolem");
-		armorStand.hasArms();
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack (Material.LEATHER_LEGGINGS); 
 		ItemStack boots = new ItemStack   (Material.LEATHER_BOOTS);
@@ -46,7 +45,6 @@ public class IronGolem {
 
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		// Without gravity the stand stays at its placed height.
 		armorStand.setGravity(false);

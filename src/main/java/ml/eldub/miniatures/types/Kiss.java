@@ -25,7 +25,6 @@ public class Kiss {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "kiss");
-		armorStand.hasArms();
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack (Material.LEATHER_LEGGINGS); 
 		ItemStack boots = new ItemStack   (Material.LEATHER_BOOTS);
@@ -45,7 +44,6 @@ public class Kiss {
 
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		armorStand.setGravity(false);
 		// Copies of each piece are worn, not the stacks built above.

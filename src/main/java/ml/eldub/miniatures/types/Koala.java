@@ -25,7 +25,6 @@ public class Koala {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "koala");
-		armorStand.hasArms();
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack (Material.LEATHER_LEGGINGS); 
 		ItemStack boots = new ItemStack   (Material.LEATHER_BOOTS);
@@ -46,7 +45,6 @@ public class Koala {
 		// The hidden name is the owner's name plus " cminiature", e.g. "Steve cminiature".
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		armorStand.setGravity(false);
 		armorStand.setChestplate(new ItemStack(chestplate));

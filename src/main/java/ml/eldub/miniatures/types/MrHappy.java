@@ -25,7 +25,6 @@ public class MrHappy {
 
 		armorStand.setSmall(true);
 		PetUtils.getHead(armorStand, "mrhappy");
-		armorStand.hasArms();
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack (Material.LEATHER_LEGGINGS); 
 		ItemStack boots = new ItemStack   (Material.LEATHER_BOOTS);
@@ -46,7 +45,6 @@ public class MrHappy {
 
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		// Without gravity the stand stays where it is placed.
 		armorStand.setGravity(false);

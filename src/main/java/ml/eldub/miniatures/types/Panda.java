@@ -22,7 +22,6 @@ public class Panda {
 		armorStand.setSmall(true);
 		
 		PetUtils.getHead(armorStand, "panda");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -46,7 +45,6 @@ public class Panda {
 		
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		armorStand.setGravity(false);
 		

@@ -20,11 +20,9 @@ public class Parrot {
 		armorStand.setSmall(true);
 		
 		PetUtils.getHead(armorStand, "parrot");
-		armorStand.hasArms();
 		
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		// Without gravity the stand does not fall and keeps the height it was spawned at.
 		armorStand.setGravity(false);

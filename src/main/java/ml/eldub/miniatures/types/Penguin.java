@@ -23,7 +23,6 @@ public class Penguin {
 		armorStand.setSmall(true);
 		
 		PetUtils.getHead(armorStand, "penguin");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -45,7 +44,6 @@ public class Penguin {
 		
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		armorStand.setGravity(false);
 		

@@ -23,7 +23,6 @@ public class Robot {
 		armorStand.setSmall(true);
 		
 		PetUtils.getHead(armorStand, "robot");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -45,7 +44,6 @@ public class Robot {
 		
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		armorStand.setGravity(false);
 		

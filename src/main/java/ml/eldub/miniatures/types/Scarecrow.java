@@ -23,7 +23,6 @@ public class Scarecrow {
 		armorStand.setSmall(true);
 		
 		PetUtils.getHead(armorStand, "scarecrow");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -46,7 +45,6 @@ public class Scarecrow {
 		
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		armorStand.setGravity(false);
 		

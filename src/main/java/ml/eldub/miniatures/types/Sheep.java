@@ -22,7 +22,6 @@ public class Sheep {
 		armorStand.setSmall(true);
 		
 		PetUtils.getHead(armorStand, "sheep");
-		armorStand.hasArms();
 
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
@@ -44,7 +43,6 @@ public class Sheep {
 		
 		armorStand.setCustomName(player.getName() + " cminiature");
 		armorStand.setCustomNameVisible(false);
-		armorStand.getCustomName();
 		armorStand.setArms(true);
 		armorStand.setGravity(false);
 		

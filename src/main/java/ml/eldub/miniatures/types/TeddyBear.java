@@ -25,8 +25,6 @@ public class TeddyBear {
 		stand.setSmall(true);
 		PetUtils.getHead(stand, "teddybear");
 		
-		stand.hasArms();
-		
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
 		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);
@@ -49,7 +47,6 @@ public class TeddyBear {
 		
 		stand.setCustomName(p.getName() + " cminiature");
 		stand.setCustomNameVisible(false);
-		stand.getCustomName();
 		stand.setArms(true);
 		stand.setGravity(false);
 		

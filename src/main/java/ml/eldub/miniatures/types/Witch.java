@@ -26,8 +26,6 @@ public class Witch {
 		stand.setSmall(true);
 		PetUtils.getHead(stand, "witch");
 		
-		stand.hasArms();
-		
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
 		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);
@@ -50,7 +48,6 @@ public class Witch {
 		
 		stand.setCustomName(p.getName() + " cminiature");
 		stand.setCustomNameVisible(false);
-		stand.getCustomName();
 		stand.setArms(true);
 		// Without gravity the stand stays where it is placed instead of dropping.
 		stand.setGravity(false);

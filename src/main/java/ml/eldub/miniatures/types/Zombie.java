@@ -25,8 +25,6 @@ public class Zombie {
 		stand.setSmall(true);
 		PetUtils.getHead(stand, "zombie");
 		
-		stand.hasArms();
-		
 		ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
 		ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
 		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);
@@ -47,7 +45,6 @@ public class Zombie {
 		
 		stand.setCustomName(p.getName() + " cminiature");
 		stand.setCustomNameVisible(false);
-		stand.getCustomName();
 		stand.setArms(true);
 		stand.setGravity(false);
 		stand.setChestplate(new ItemStack(chestplate));

@@ -27,10 +27,6 @@ public class ArmorStand extends LivingEntity {
 		this.arms = arms;
 	}
 
-	public boolean hasArms() {
-		return arms;
-	}
-
 	public void setGravity(boolean gravity) {
 		this.gravity = gravity;
 	}
