@@ -246,9 +246,9 @@ public class PlayerEvents implements Listener {
 	    		return;
 	    	}
 	        String name = e.getItemDrop().getItemStack().getItemMeta().getDisplayName();
-	        String name2 = plugin.getConfig().getString("join-item.name").replace("&", "§");
+	        String joinItemName = plugin.getConfig().getString("join-item.name").replace("&", "§");
 	        // Put the dropped join item back into the held slot
-	        if (e.getItemDrop().getItemStack().hasItemMeta() && name != null && name.equalsIgnoreCase(name2)) {
+	        if (e.getItemDrop().getItemStack().hasItemMeta() && name != null && name.equalsIgnoreCase(joinItemName)) {
 	          ItemStack item = e.getItemDrop().getItemStack().clone();
 	          // The new amount is what is still held plus the one dropped. With one left in hand,
 	          // the slot is set to two.

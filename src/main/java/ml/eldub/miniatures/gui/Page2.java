@@ -27,7 +27,7 @@ public class Page2 {
 	public static Integer rabbitSlot = Main.getInstance().getMenuConfig().getInt("page2.slots.rabbit");
 	public static Integer nyancatSlot = Main.getInstance().getMenuConfig().getInt("page2.slots.nyancat");
 	public static Integer removeSlot = Main.getInstance().getMenuConfig().getInt("page2.slots.remove");
-	public static Integer nextSlot = Main.getInstance().getMenuConfig().getInt("page2.slots.previous");
+	public static Integer previousSlot = Main.getInstance().getMenuConfig().getInt("page2.slots.previous");
 	public static Integer infoSlot = Main.getInstance().getMenuConfig().getInt("page2.slots.info");
 	public static Integer backSlot = Main.getInstance().getMenuConfig().getInt("page2.slots.back");
 	
@@ -40,8 +40,9 @@ public class Page2 {
 		
 		Material rmn = Material.getMaterial(Main.getInstance().getMenuConfig().getString("items.remove.material"));
 		ItemStack remove = new ItemStack(rmn);
+		// The previous button takes the next button's material; menu.yml gives items.previous only a name.
 		Material nmn = Material.getMaterial(Main.getInstance().getMenuConfig().getString("items.next.material"));
-		ItemStack next = new ItemStack(nmn);
+		ItemStack previous = new ItemStack(nmn);
 		Material imn = Material.getMaterial(Main.getInstance().getMenuConfig().getString("items.info.material"));
 		ItemStack info = new ItemStack(imn);
 		Material bmn = Material.getMaterial(Main.getInstance().getMenuConfig().getString("items.back.material"));
@@ -52,7 +53,7 @@ public class Page2 {
 		SkullMeta rabbitMeta = (SkullMeta)rabbit.getItemMeta();
 		SkullMeta nyancatMeta = (SkullMeta)nyancat.getItemMeta();
 		ItemMeta removeMeta = remove.getItemMeta();
-		ItemMeta nextMeta = next.getItemMeta();
+		ItemMeta previousMeta = previous.getItemMeta();
 		ItemMeta infoMeta = info.getItemMeta();
 		ItemMeta backMeta = back.getItemMeta();
 		
@@ -60,7 +61,7 @@ public class Page2 {
 		rabbitMeta.setDisplayName(Main.getInstance().getMenuConfig().getString("page2.names.rabbit").replace("&", "§"));
 		nyancatMeta.setDisplayName(Main.getInstance().getMenuConfig().getString("page2.names.nyancat").replace("&", "§"));
 		removeMeta.setDisplayName(Main.getInstance().getMenuConfig().getString("items.remove.name").replace("&", "§"));
-		nextMeta.setDisplayName(Main.getInstance().getMenuConfig().getString("items.previous.name").replace("&", "§"));
+		previousMeta.setDisplayName(Main.getInstance().getMenuConfig().getString("items.previous.name").replace("&", "§"));
 		infoMeta.setDisplayName(Main.getInstance().getMenuConfig().getString("items.info.name").replace("&", "§"));
 		backMeta.setDisplayName(Main.getInstance().getMenuConfig().getString("items.back.name").replace("&", "§"));
 		
@@ -137,7 +138,7 @@ public class Page2 {
 		nyancat.setItemMeta(nyancatMeta);
 		remove.setItemMeta(removeMeta);
 		info.setItemMeta(infoMeta);
-		next.setItemMeta(nextMeta);
+		previous.setItemMeta(previousMeta);
 		back.setItemMeta(backMeta);
 		
 		// A disabled miniature leaves its slot empty rather than showing a locked head.
@@ -152,7 +153,7 @@ public class Page2 {
 		}
 		// The page1 button appears only while that page is enabled.
 		if (Main.getInstance().getConfig().getBoolean("menu.enabled-pages.page1")) {
-			miniatureList.setItem(nextSlot, next);
+			miniatureList.setItem(previousSlot, previous);
 		}
 		// The back button appears only while the main menu is enabled.
 		if (Main.getInstance().getConfig().getBoolean("menu.enabled-pages.main")) {
