@@ -87,10 +87,9 @@ public class Main extends JavaPlugin implements Listener {
 		
 		@Override
 		public void onEnable() {
-			final Main plugin = this;
 			// This is set before anything else so CheckVersions can pass the instance to
 			// disablePlugin and static helpers can reach it through getInstance.
-			instance = plugin;
+			instance = this;
 			
 			CheckVersions();
 			if (!isEnabled()) return;

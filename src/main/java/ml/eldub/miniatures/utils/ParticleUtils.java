@@ -116,7 +116,7 @@ public class ParticleUtils {
 
 	//teddy bear
 	public static void teddybearParticles(Entity en){
-		// The first run waits 5 ticks, then repeats every 5 ticks.
+		// The first run is at once, then it repeats every 20 ticks.
 		new BukkitRunnable() {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }

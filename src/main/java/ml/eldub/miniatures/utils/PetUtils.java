@@ -241,7 +241,7 @@ public class PetUtils {
 	public static void getHead(ArmorStand a, String miniature) {
 		String type = Main.getInstance().getHeadsData().getString(miniature + ".type");
 		String value = Main.getInstance().getHeadsData().getString(miniature + ".value");
-		Integer valueint = Main.getInstance().getHeadsData().getInt(miniature + ".value");
+		int valueint = Main.getInstance().getHeadsData().getInt(miniature + ".value");
 		// A type other than LINK, NAME or ID leaves the helmet unchanged. The value is read both
 		// as text and as a number, and each type uses only one of them.
 		if (type.toUpperCase().equalsIgnoreCase("LINK")) {
@@ -257,7 +257,7 @@ public class PetUtils {
 		}
 		if (type.toUpperCase().equalsIgnoreCase("ID")) {
 			// The configured number is used as the skull item's damage value.
-			ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) valueint.intValue());
+			ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) valueint);
 			a.setHelmet(skull);
 		}
 	}
