@@ -32,9 +32,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.astronaut")){
-					if(!en.isDead() && en.isValid()){
 				    	ParticleEffect.CLOUD.display(0.0F, 0.0F, 0.0F, 0.0F, 1, en.getLocation().add(0, 0.1D, 0), 1000D);				
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 0L);
@@ -48,7 +46,6 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.devil")){
-					if(!en.isDead() && en.isValid()){
 						Location loc = en.getLocation();
 					    // count * PI / 8 steps a point 22.5 degrees around a circle of radius 0.4,
 					    // so 16 runs make one lap; count 4 gives x = 0.4, z ≈ 0.
@@ -65,7 +62,6 @@ public class ParticleUtils {
 						// count is only advanced while a particle is drawn, so the circle pauses
 						// rather than jumps while the flag is off.
 						count ++;
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 0L);
@@ -79,9 +75,7 @@ public class ParticleUtils {
 			    // This lava effect reads the same flag as enderParticles, so both turn on and off
 			    // together.
 			    if (Main.getInstance().getConfig().getBoolean("particles.ender")){
-				    	if(!en.isDead() && en.isValid()){
 				    	ParticleEffect.LAVA.display(0.3F, 0.5F, 0.5F, 0.0F, 1, en.getLocation().add(0, 1.2D, 0), 1000D);
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 20L);
@@ -91,11 +85,9 @@ public class ParticleUtils {
 		new BukkitRunnable() {
 			public void run() {
 				if (en.isDead() || !en.isValid()) { cancel(); return; }
-				if(!en.isDead() && en.isValid()){
 				    if (Main.getInstance().getConfig().getBoolean("particles.alien")){
 				    	ParticleEffect.CRIT.display(0.3F, 0.5F, 0.5F, 0.0F, 8, en.getLocation().add(0, 1.0D, 0), 1000D);
 				    }
-				}
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 20L);
 	}
@@ -106,9 +98,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.dragon")){
-				    	if(!en.isDead() && en.isValid()){
 				    	ParticleEffect.DRIP_LAVA.display(0.5F, 0.6F, 0.5F, 0.0F, 5, en.getLocation().add(0, 1.2D, 0), 1000D);
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 25L);
@@ -121,11 +111,9 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.teddybear")){
-			    	if(!en.isDead() && en.isValid()){
 			    		Location loc = en.getLocation();
 			    		// Drawn at the entity's feet with no height offset.
 			    		ParticleEffect.FIREWORKS_SPARK.display(0.0F, 0.0F, 0.5F, 1.0F, 2, loc, 1000D);
-			    	}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 5L, 5L);
@@ -138,7 +126,6 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.dracula")){
-					if(!en.isDead() && en.isValid()){
 						Location loc = en.getLocation();
 					    // Same 16-step, radius 0.4 circle as the devil effect, but at 1.4 + 0.1 =
 					    // 1.5 blocks.
@@ -150,7 +137,6 @@ public class ParticleUtils {
 						Location particleloc = loc.add(0, 0.1D, 0);
 						ParticleEffect.REDSTONE.display(new ParticleEffect.OrdinaryColor(2,5,5), particleloc,1000D);
 						count ++;
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 0L);
@@ -161,9 +147,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.ghost")){
-				if(!en.isDead() && en.isValid()){
 			    	ParticleEffect.SNOWBALL.display(0.3F, 0.5F, 0.5F, 0.0F, 8, en.getLocation().add(0, 0.1D, 0), 1000D);
-				}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 8L);
@@ -175,9 +159,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.swampmonster")){
-			    	if(!en.isDead() && en.isValid()){
 			    		ParticleEffect.SLIME.display(0.3F, 0.0F, 0.2F, 0.0F, 8, en.getLocation().add(0, 1.4D, 0), 1000D);
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 10L);
@@ -189,9 +171,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.scarecrow")){
-			    	if(!en.isDead() && en.isValid()){
 			    		ParticleEffect.WATER_SPLASH.display(0.3F, 0.5F, 0.5F, 0.0F, 8, en.getLocation().add(0, 1.2D, 0), 1000D);
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 20L);
@@ -203,9 +183,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.robot")){
-			    	if(!en.isDead() && en.isValid()){
 			    		ParticleEffect.SPELL_INSTANT.display(0.3F, 0.0F, 0.2F, 0.0F, 10, en.getLocation().add(0, 1.4D, 0), 1000D);
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 15L);
@@ -217,9 +195,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.witch")){
-			    	if(!en.isDead() && en.isValid()){
 			    		ParticleEffect.SPELL_WITCH.display(0.3F, 0.0F, 0.2F, 0.0F, 15, en.getLocation().add(0, 1.4D, 0), 1000D);
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 15L);
@@ -230,9 +206,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.ender")){
-				    	if(!en.isDead() && en.isValid()){
 				    	ParticleEffect.PORTAL.display(0.3F, 0.5F, 0.5F, 0.0F, 10, en.getLocation().add(0, 1.2D, 0), 1000D);
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 20L);
@@ -244,13 +218,11 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.kiss")){
-				    	if(!en.isDead() && en.isValid()){
 				    	// Issues 360 display calls at the same location on every run, once every
 				    	// 10 ticks.
 				    	for(int i = 0; i < 360; i++){
 					    	ParticleEffect.HEART.display(5F, 10F, 0.0F, 0.0F, 0, en.getLocation().add(0, 0.1D, 0), 1000D);				
 				    	}
-					}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 10L);
@@ -263,7 +235,6 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.cupid")){
-			    	if(!en.isDead() && en.isValid()){
 				    	Location loc = en.getLocation();
 					    // Same 16-step circle of radius 0.4 as the devil effect.
 					    double x = Math.sin(count * Math.PI / 8) * 0.4D;
@@ -275,7 +246,6 @@ public class ParticleUtils {
 					    loc.add(v);
 					    ParticleEffect.HEART.display(0F, 0F, 0F, 1.0F,1, loc, 1000D);
 					    count ++;
-			    	}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 0L);
@@ -287,7 +257,6 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.clown")){
-			    	if(!en.isDead() && en.isValid()){
 				    	Location loc = en.getLocation();
 					    double x = Math.sin(count * Math.PI / 8) * 0.4D;
 					    double y = 1.5D;
@@ -299,7 +268,6 @@ public class ParticleUtils {
 					    // draculaParticles.
 					    ParticleEffect.REDSTONE.display(0F, 0F, 0F, 1.0F,1, particleloc, 1000D);
 					    count ++;
-			    	}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 0L);
@@ -310,9 +278,7 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.nyancat")){
-			    	if(!en.isDead() && en.isValid()){
 			    	ParticleEffect.NOTE.display(0.3F, 0.3F, 0.5F, 1.0F, 5, en.getLocation().add(0, 1.2D, 0), 1000D);
-			    	}
 			    }
 			}
 		}.runTaskTimer(Main.getInstance(), 0L, 10L);
@@ -324,7 +290,6 @@ public class ParticleUtils {
 			public void run() {
 			    if (en.isDead() || !en.isValid()) { cancel(); return; }
 			    if (Main.getInstance().getConfig().getBoolean("particles.grimreaper")){
-			    	if(!en.isDead() && en.isValid()){
 				    	Location loc = en.getLocation();
 					    // Same 16-step circle of radius 0.4 as the devil effect, ending 1.6 blocks
 					    // up.
@@ -336,7 +301,6 @@ public class ParticleUtils {
 					    Location particleloc = loc.add(0, 0.1D, 0);
 					    ParticleEffect.SMOKE_NORMAL.display(0F, 0F, 0F, 0F,1, particleloc, 1000D);
 					    count ++;
-			    	}
 				    
 			    }
 			    
@@ -351,7 +315,6 @@ public class ParticleUtils {
 				public void run() {
 					if (en.isDead() || !en.isValid()) { cancel(); return; }
 					if (Main.getInstance().getConfig().getBoolean("particles.mrhappy")){
-				    if(!en.isDead() && en.isValid()){
 				    	Location loc = en.getLocation();
 					    // Same 16-step circle of radius 0.4 as the devil effect, ending 1.6 blocks
 					    // up.
@@ -364,7 +327,6 @@ public class ParticleUtils {
 					    ParticleEffect.VILLAGER_HAPPY.display(0F, 0F, 0F, 0F,1, particleloc, 1000D);
 					    count ++;
 					    
-					  }   
 					}
 				}
 			}.runTaskTimer(Main.getInstance(), 0L, 0L);
@@ -378,7 +340,6 @@ public class ParticleUtils {
 				public void run() {
 				    if (en.isDead() || !en.isValid()) { cancel(); return; }
 				    if (Main.getInstance().getConfig().getBoolean("particles.irongolem")){
-					    	if(!en.isDead() && en.isValid()){ 
 					    	Location loc = en.getLocation();
 						    // center is a clone, so moving it up does not change loc.
 						    Location center = loc.clone();
@@ -403,7 +364,6 @@ public class ParticleUtils {
 							  for (Location circle : centerloc) {
 							      ParticleEffect.FIREWORKS_SPARK.display(0.0F, 0.0F, 0.0F, 0.0F, 1, circle, 1000D);
 							  }
-						}
 				    }  
 				}    
 			}.runTaskTimer(Main.getInstance(), 35L, 35L);			
